@@ -1,0 +1,7 @@
+package com.leon.core.event;
+
+/**
+ * Has no fields, so only its type carries meaning.
+ */
+public class EditPageSecondAdEvent {
+}
