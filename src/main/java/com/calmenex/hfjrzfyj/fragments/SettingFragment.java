@@ -301,6 +301,8 @@ public class SettingFragment extends BaseFragment {
 
     @OnClick(R.id.pingjia_layout)
     public void pingjiaClick() {
+        isJumpMarketComment = true;
+        SPUtils.getInstance(getContext()).setMarketCommentTimeStart(System.currentTimeMillis());
         ratethisapp();
     }
 

@@ -3,7 +3,7 @@ package com.ralvanix.huawei.awjqcq16;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.example.app.R;
+import com.calmenex.hfjrzfyj.R;
 
 import java.util.Date;
 
@@ -15,7 +15,7 @@ public class PlaceholderActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The layout id comes from com.example.app.R, not from a resource class in this package.
+        // The layout id comes from the app's R, not from a resource class in this package.
         setContentView(R.layout.junk_com_ralvanix_huawei_filler_activity_placeholder);
     }
 

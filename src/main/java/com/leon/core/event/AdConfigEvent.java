@@ -1,0 +1,7 @@
+package com.leon.core.event;
+
+/**
+ * 广告配置请求结束（成功或失败）
+ */
+public class AdConfigEvent {
+}

@@ -1,0 +1,7 @@
+package com.leon.core.event;
+
+/**
+ * 好评去广告完成
+ */
+public class MarketCommentRemoveAdEvent {
+}

@@ -1,0 +1,7 @@
+package com.leon.core.event;
+
+/**
+ * OAID 已获取
+ */
+public class SplashOaidEvent {
+}

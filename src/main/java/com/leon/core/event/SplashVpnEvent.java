@@ -1,0 +1,7 @@
+package com.leon.core.event;
+
+/**
+ * VPN 与双点上报结束
+ */
+public class SplashVpnEvent {
+}

@@ -1,0 +1,7 @@
+package com.leon.core.event;
+
+/**
+ * 会员信息请求结束
+ */
+public class VipResultEvent {
+}

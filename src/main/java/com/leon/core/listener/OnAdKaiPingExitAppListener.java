@@ -1,0 +1,5 @@
+package com.leon.core.listener;
+
+public interface OnAdKaiPingExitAppListener {
+    void onAdClose();
+}

@@ -1,0 +1,18 @@
+package com.leon.core.model;
+
+/**
+ * An app whose presence on the device is checked: its assign id and package name.
+ */
+public class InstallAssign {
+
+    private String id;
+    private String packageName;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+}

@@ -1,0 +1,7 @@
+package com.leon.core.shield;
+
+/**
+ * 设备风控命中，关闭广告
+ */
+public class ShieldCloseAdEvent {
+}
