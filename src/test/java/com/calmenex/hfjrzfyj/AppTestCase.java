@@ -10,9 +10,11 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.leon.core.utils.Const;
+import com.leon.core.utils.SPUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,6 +86,27 @@ public abstract class AppTestCase {
         ResolveInfo info = App.app.getPackageManager().resolveActivity(intent, 0);
         assertNotNull("no launcher activity", info);
         return start(intent.setClassName(App.app, info.activityInfo.name));
+    }
+
+    /**
+     * From the app's start with consent already given, through the start-up chain, closing each
+     * splash ad that shows, to the Dashboard.
+     */
+    protected Dashboard toDashboard() throws Exception {
+        SPUtils.getInstance(App.app).setUserAgree(true);
+        Activity splash = launch();
+        FrameLayout ad_layout = splash.findViewById(R.id.ad_layout);
+        View[] closed = new View[1];
+        idleUntil("the splash screen to finish", () -> {
+            if (ad_layout.getChildCount() > 0 && ad_layout.getChildAt(0) != closed[0]) {
+                closed[0] = ad_layout.getChildAt(0);
+                closed[0].performClick();
+            }
+            return splash.isFinishing();
+        });
+        Dashboard dashboard = follow(Dashboard.class);
+        idle(300);
+        return dashboard;
     }
 
     /** Starts the activity that an intent names, as the system would. */
