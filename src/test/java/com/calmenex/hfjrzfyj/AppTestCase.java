@@ -47,7 +47,8 @@ public abstract class AppTestCase {
             "com.leon.core.ad.AdKaiPingUtils", "com.leon.core.ad.AdKaiPingSecondUtils",
             "com.leon.core.ad.AdKaiPingExitAppUtils", "com.leon.core.ad.AdChaPingUtils",
             "com.leon.core.ad.AdXinXiLiuUtils", "com.leon.core.ad.GromoreUtils",
-            "com.github.gzuliyujiang.oaid.DeviceIdentifier", "org.greenrobot.eventbus.EventBus"};
+            "com.github.gzuliyujiang.oaid.DeviceIdentifier", "com.umeng.commonsdk.UMConfigure",
+            "org.greenrobot.eventbus.EventBus"};
 
     protected Backend backend;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
@@ -115,6 +116,16 @@ public abstract class AppTestCase {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
         controllers.add(controller);
         return controller.get();
+    }
+
+    /** Leaves an activity for another app and comes back to it. */
+    protected void returnTo(Activity activity) {
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() == activity) {
+                controller.pause().stop().restart().start().resume();
+            }
+        }
+        idle(100);
     }
 
     /** Waits for the app to start an activity of this class, then starts it. */
