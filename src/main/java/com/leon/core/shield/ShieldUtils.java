@@ -66,10 +66,10 @@ public class ShieldUtils {
     }
 
     /**
-     * Always returns false; the stored "shield_close_ad" value is never read here.
+     * True once a shield condition has been reported and ads were closed locally.
      */
     public boolean getShieldCloseAd() {
-        return false;
+        return sp.getBoolean("shield_close_ad", false);
     }
 
     public void setShieldCloseAd(boolean isCloseAd) {

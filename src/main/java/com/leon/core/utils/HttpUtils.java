@@ -761,7 +761,7 @@ public class HttpUtils {
                                     case 10:
                                         SPUtils.getInstance(context).setBackgroundFlashAdId(adConfig.getAdSpaceId());
                                         SPUtils.getInstance(context).setBackgroundFlashAdShow(adConfig.isAdShow());
-                                        // falls through: position 10 also sets the tab change ad
+                                        break;
                                     case 4:
                                         SPUtils.getInstance(context).setTabChangeAdId(adConfig.getAdSpaceId());
                                         SPUtils.getInstance(context).setTabChangeAdShow(adConfig.isAdShow());
