@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK (com.bytedance.sdk.openadsdk): init keeps the settings, start reports on the main thread.
+// Stand-in for the ad SDK (com.bytedance.sdk.openadsdk): init keeps the settings, start reports success on the main thread.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -20,20 +20,13 @@ public class TTAdSdk {
     }
 
     /**
-     * 启动：已 init 且应用id不为空即成功，否则失败；结果投递到主线程
+     * 启动：结果投递到主线程，总是成功
      */
     public static void start(final Callback callback) {
-        final TTAdConfig startConfig = config;
         AdPlaceholder.post(new Runnable() {
             @Override
             public void run() {
-                if (startConfig == null) {
-                    callback.fail(4000, "广告SDK未初始化，请先调用init");
-                } else if (AdPlaceholder.isEmpty(startConfig.appId)) {
-                    callback.fail(4001, "应用id为空，广告SDK启动失败");
-                } else {
-                    callback.success();
-                }
+                callback.success();
             }
         });
     }
