@@ -47,6 +47,8 @@ public class Backend {
     private final Map<String, User> usersByCode = new HashMap<>();
     private final Map<String, User> usersByToken = new HashMap<>();
     private int orderNo = 0;
+    /** The last user number given: ids are never reused, even after a logoff. */
+    private int userNo = 0;
 
     private static class Device {
         final List<JsonObject> reports = new ArrayList<>();
@@ -255,7 +257,7 @@ public class Backend {
                 User user = usersByCode.get(code);
                 if (user == null) {
                     user = new User();
-                    user.id = String.valueOf(10000 + usersByCode.size() + 1);
+                    user.id = String.valueOf(10000 + ++userNo);
                     user.nickname = "微信用户" + user.id;
                     user.headImgUrl = "";
                     usersByCode.put(code, user);

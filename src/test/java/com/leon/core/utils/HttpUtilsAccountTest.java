@@ -121,6 +121,15 @@ public class HttpUtilsAccountTest extends AppTestCase {
         assertFalse(sp.getLoginSuccess());
         assertNull(sp.getUserId());
         assertNull(sp.getUserToken());
+
+        // After a logoff, a new user gets an id of its own, not that of a user still signed in.
+        login("code-3");
+        String third = sp.getUserId();
+        login("code-1");
+        HttpUtils.getInstance().logoff(App.app);
+        assertTrue(await(LogoffResultEvent.class).isSuccess());
+        login("code-4");
+        assertNotEquals(third, sp.getUserId());
         assertTrue(events.isEmpty());
     }
 
