@@ -1,8 +1,14 @@
 package com.calmenex.hfjrzfyj;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Log;
 
 import com.baidu.mobads.sdk.api.MobadsPermissionSettings;
@@ -22,13 +28,19 @@ import java.util.Map;
 
 import org.xutils.x;
 
-public class App extends Application{
+public class App extends Application implements Application.ActivityLifecycleCallbacks {
 
     public static App app;
     private boolean isUnShowBackAd;
     private AppLooperAdActivity appLooperAdActivity;
     private MediationForegroundActivity mediationForegroundActivity;
     private MarketCommentActivity marketCommentActivity;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    // 在前台的页面数；最近一次退到后台的时间；轮播广告、好评弹窗是否已排上；本次运行好评弹窗已弹次数
+    private int startedCount;
+    private long backgroundTime;
+    private boolean isLooperAdStarted, isMarketCommentStarted;
+    private int marketCommentCount;
 
     @Override
     public void onCreate() {
@@ -41,6 +53,103 @@ public class App extends Application{
         // The static instance is null until this point in onCreate.
         app = this;
         x.Ext.init(this);
+        // 上次运行被杀时弹窗来不及清除“正在显示”
+        SPUtils.getInstance(this).setMarketCommentShowing(false);
+        registerActivityLifecycleCallbacks(this);
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        if (startedCount++ == 0 && backgroundTime > 0) {
+            showBackAd();
+        }
+        startLooperAd();
+        startMarketComment();
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+        if (--startedCount == 0) {
+            backgroundTime = SystemClock.elapsedRealtime();
+            handler.removeCallbacksAndMessages(null);
+            isLooperAdStarted = false;
+            isMarketCommentStarted = false;
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+    }
+
+    /**
+     * 回到前台：离开不少于配置的秒数，且欢迎页不在、未设置不展示时，展示回到前台广告
+     */
+    private void showBackAd() {
+        if (SPUtils.getInstance(this).getWelcomePageFinish() && !isUnShowBackAd
+                && SystemClock.elapsedRealtime() - backgroundTime >= SPUtils.getInstance(this).getBackgroundAdTime() * 1000L) {
+            startActivity(new Intent(this, MediationForegroundActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+    }
+
+    // 轮播广告：在前台时每隔配置的秒数展示一次（为 0 时不展示），已有一个在展示时跳过
+    private final Runnable looperAdRunnable = new Runnable() {
+        @Override
+        public void run() {
+            isLooperAdStarted = false;
+            if (appLooperAdActivity == null) {
+                startActivity(new Intent(App.this, AppLooperAdActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+            startLooperAd();
+        }
+    };
+
+    private void startLooperAd() {
+        int time = SPUtils.getInstance(this).getAppLooperAdTime();
+        if (!isLooperAdStarted && time > 0) {
+            isLooperAdStarted = true;
+            handler.postDelayed(looperAdRunnable, time * 1000L);
+        }
+    }
+
+    // 好评弹窗：场景开启且未好评时，在前台每隔配置的秒数弹一次，本次运行至多弹配置的次数，同一时间只弹一个
+    private final Runnable marketCommentRunnable = new Runnable() {
+        @Override
+        public void run() {
+            isMarketCommentStarted = false;
+            if (isMarketCommentShow() && !SPUtils.getInstance(App.this).getMarketCommentShowing()) {
+                marketCommentCount++;
+                startActivity(new Intent(App.this, MarketCommentActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+            startMarketComment();
+        }
+    };
+
+    private void startMarketComment() {
+        if (!isMarketCommentStarted && isMarketCommentShow()) {
+            isMarketCommentStarted = true;
+            handler.postDelayed(marketCommentRunnable, SPUtils.getInstance(this).getAdSceneLooperSecond() * 1000L);
+        }
+    }
+
+    private boolean isMarketCommentShow() {
+        return SPUtils.getInstance(this).getAdSceneStatus() == 1 && !SPUtils.getInstance(this).getMarketCommented()
+                && marketCommentCount < SPUtils.getInstance(this).getMarketCommentShowCount();
     }
 
     /**

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.leon.core.ad.AdChaPingUtils;
 import com.leon.core.ad.AdKaiPingExitAppUtils;
 import com.leon.core.base.BaseActivity;
 import com.leon.core.listener.OnAdKaiPingExitAppListener;
@@ -47,6 +48,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
         home_f.setArguments(bundle);
         getFragmentManager().beginTransaction().add(R.id.fragment_layout, home_f).commit();
         tabChange(0);
+        showChaPing(SPUtils.getInstance(this).getHomeFlashAdShow(), SPUtils.getInstance(this).getHomeFlashAdId());
     }
 
     // 练习列表来自资源：名称数组与图片数组一一对应
@@ -63,7 +65,18 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        tabChange(view.getId() == R.id.setting_tab ? 1 : 0);
+        int index = view.getId() == R.id.setting_tab ? 1 : 0;
+        if (setting_tab.isSelected() != (index == 1)) {
+            tabChange(index);
+            showChaPing(SPUtils.getInstance(this).getTabChangeAdShow(), SPUtils.getInstance(this).getTabChangeAdId());
+        }
+    }
+
+    // 插屏广告：开关打开、未被风控关闭且未好评去广告时展示
+    private void showChaPing(boolean isShow, String ad_id) {
+        if (isShow && !ShieldUtils.getInstance().getShieldCloseAd() && !SPUtils.getInstance(this).getMarketCommented()) {
+            AdChaPingUtils.getInstance().showAD(this, ad_id);
+        }
     }
 
     // 设置页第一次切换时才创建

@@ -120,12 +120,28 @@ public abstract class AppTestCase {
 
     /** Leaves an activity for another app and comes back to it. */
     protected void returnTo(Activity activity) {
+        returnTo(activity, 0);
+    }
+
+    /** Leaves an activity for another app, stays away this many seconds on the app's clock, and comes back. */
+    protected void returnTo(Activity activity, long secondsAway) {
         for (ActivityController<?> controller : controllers) {
             if (controller.get() == activity) {
-                controller.pause().stop().restart().start().resume();
+                controller.pause().stop();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(secondsAway));
+                controller.restart().resume();
             }
         }
         idle(100);
+    }
+
+    /** Destroys the activities that finished, as the system does once they leave the screen. */
+    protected void destroyFinished() {
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get().isFinishing() && !controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
     }
 
     /** Waits for the app to start an activity of this class, then starts it. */
@@ -140,7 +156,9 @@ public abstract class AppTestCase {
             next[0] = intent;
             return intent != null;
         });
-        return cls.cast(start(next[0]));
+        T activity = cls.cast(start(next[0]));
+        destroyFinished();
+        return activity;
     }
 
     /** Runs the main looper until the condition holds; the app's requests answer on other threads. */

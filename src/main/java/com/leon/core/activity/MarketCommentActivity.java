@@ -3,6 +3,7 @@ package com.leon.core.activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -11,9 +12,19 @@ import android.widget.TextView;
 import com.calmenex.hfjrzfyj.App;
 import com.calmenex.hfjrzfyj.R;
 import com.leon.core.base.BaseActivity;
+import com.leon.core.event.AdConfigEvent;
+import com.leon.core.event.MarketCommentAdConfigEvent;
 import com.leon.core.event.MarketCommentRemoveAdEvent;
+import com.leon.core.listener.OnHttpListener;
+import com.leon.core.result.BaseResult;
+import com.leon.core.utils.GsonUtil;
+import com.leon.core.utils.HttpUtils;
 import com.leon.core.utils.SPUtils;
+import com.leon.core.widget.MyToast;
 
+import java.util.Locale;
+
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -22,6 +33,8 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MarketCommentActivity extends BaseActivity implements View.OnClickListener {
     private final String TAG = "market_comment_aty";
+    // 好评已记录，等待再次请求广告配置
+    private boolean isRemoveAd;
 
     @Override
     protected int getViewId() {
@@ -58,6 +71,8 @@ public class MarketCommentActivity extends BaseActivity implements View.OnClickL
      */
     private void rateThisApp() {
         Log.d(TAG, "去应用市场好评");
+        SPUtils.getInstance(this).setMarketCommentFloatJumping(true);
+        SPUtils.getInstance(this).setMarketCommentTimeStart(System.currentTimeMillis());
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
@@ -65,6 +80,58 @@ public class MarketCommentActivity extends BaseActivity implements View.OnClickL
         } catch (ActivityNotFoundException e) {
             startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (SPUtils.getInstance(this).getMarketCommentFloatJumping()) {
+            SPUtils.getInstance(this).setMarketCommentFloatJumping(false);
+            marketCommentCallback();
+        }
+    }
+
+    /**
+     * 从应用市场回来：小米、红米、华为、荣耀需停留够配置的时间，其余品牌直接记录好评
+     */
+    private void marketCommentCallback() {
+        String brand = Build.BRAND.toLowerCase(Locale.ROOT);
+        if ((brand.equals("xiaomi") || brand.equals("redmi") || brand.equals("huawei") || brand.equals("honor"))
+                && !SPUtils.getInstance(this).getMarketCommentTime()) {
+            MyToast.show(this, "还没有给好评哦!");
+            return;
+        }
+        HttpUtils.getInstance().sceneSave(this, SPUtils.getInstance(this).getAdSceneConfigId(), new OnHttpListener() {
+            @Override
+            public void onSuccess(String response) {
+                BaseResult baseResult = GsonUtil.stringToObject(response, BaseResult.class);
+                if (baseResult != null && baseResult.getCode() == 0) {
+                    MyToast.show(MarketCommentActivity.this, "领取成功，已为您去除广告"
+                            + SPUtils.getInstance(MarketCommentActivity.this).getMarketCommentBenefit() + "小时~");
+                    SPUtils.getInstance(MarketCommentActivity.this).setMarketCommented(true);
+                    isRemoveAd = true;
+                    HttpUtils.getInstance().adConfig(MarketCommentActivity.this);
+                } else {
+                    MyToast.show(MarketCommentActivity.this, baseResult != null ? baseResult.getMsg() : "服务器错误");
+                }
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                MyToast.show(MarketCommentActivity.this, throwable.toString());
+            }
+        });
+    }
+
+    /**
+     * 好评后广告配置已刷新：通知去广告，关闭弹窗
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void adConfigEvent(AdConfigEvent event) {
+        if (isRemoveAd) {
+            EventBus.getDefault().post(new MarketCommentAdConfigEvent());
+            finish();
         }
     }
 

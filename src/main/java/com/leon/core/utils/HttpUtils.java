@@ -126,9 +126,10 @@ public class HttpUtils {
     }
 
     public void proxyConfig(final Context context, int type) {
-        // Type 1 is titled as the user agreement, and every other value as the privacy policy. The
-        // title travels with the event so one subscriber can serve both pages.
-        final String title = 1 == type ? "用户协议" : "隐私政策";
+        // Each type carries the title of its settings row: 1 user agreement, 2 privacy policy, 3 SDK
+        // list, 4 shared-information list. The title travels with the event so one subscriber can
+        // serve every page.
+        final String title = 1 == type ? "用户协议" : 2 == type ? "隐私政策" : 3 == type ? "第三方SDK列表" : "个人信息共享清单";
         RequestParams params = new RequestParams(Const.BASE_URL + "/renren-api/api/getAppProductBase");
         Map<String, Object> map = new HashMap<>();
         // The package name is sent under both key spellings.

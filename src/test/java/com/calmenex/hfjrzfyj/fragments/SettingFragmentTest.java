@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -206,13 +207,11 @@ public class SettingFragmentTest extends AppTestCase {
         backend.app(App.app.getPackageName()).getAsJsonObject("appInterface").addProperty("mailbox", "help@example.org");
         Dashboard dashboard = settings(toDashboard());
         int[] rows = {R.id.xieyi_layout, R.id.yinsi_layout, R.id.sdk_layout, R.id.gongxiang_layout};
-        String[] titles = {"用户协议", "隐私政策"};
+        String[] titles = {"用户协议", "隐私政策", "第三方SDK列表", "个人信息共享清单"};
         for (int i = 0; i < rows.length; i++) {
             click(dashboard.findViewById(rows[i]));
             WebActivity web = follow(WebActivity.class);
-            if (i < titles.length) {
-                assertEquals(titles[i], text(web, R.id.title_tv));
-            }
+            assertEquals(titles[i], text(web, R.id.title_tv));
             assertEquals(backend.url() + "/renren-api/page/" + App.app.getPackageName() + "/" + (i + 1),
                     shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
         }
@@ -262,6 +261,12 @@ public class SettingFragmentTest extends AppTestCase {
         assertEquals(View.GONE, dashboard.findViewById(R.id.pingjia_layout).getVisibility());
         // the backend recorded the scene: the refreshed ad config turns ads off
         idleUntil("ads off", () -> !SPUtils.getInstance(App.app).getSettingAdShow());
+        // and a tab change shows no interstitial
+        ViewGroup content = dashboard.findViewById(android.R.id.content);
+        int views = content.getChildCount();
+        click(dashboard.findViewById(R.id.home_tab));
+        idle(100);
+        assertEquals(views, content.getChildCount());
     }
 
     @Test
