@@ -62,10 +62,6 @@ public class SettingFragmentTest extends AppTestCase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_tv)).getText().toString();
-    }
-
     /** Opens a row's dialog. */
     private static Dialog open(Activity activity, int row) {
         click(activity.findViewById(row));

@@ -5,14 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.calmenex.hfjrzfyj.AppTestCase;
 import com.calmenex.hfjrzfyj.Dashboard;
 import com.calmenex.hfjrzfyj.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -23,10 +21,6 @@ public class FeedbackActivityTest extends AppTestCase {
         click(dashboard.findViewById(R.id.setting_tab));
         click(dashboard.findViewById(R.id.feedback_layout));
         return follow(FeedbackActivity.class);
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_tv)).getText().toString();
     }
 
     @Test

@@ -27,7 +27,6 @@ import com.leon.core.activity.MediationForegroundActivity;
 import com.leon.core.utils.SPUtils;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -113,10 +112,6 @@ public class AdTest extends AppTestCase {
         Activity again = start(new Intent(App.app, MediationForegroundActivity.class));
         closeAd(content(again), "980000003");
         assertTrue(again.isFinishing());
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_tv)).getText().toString();
     }
 
     /** Lets this many seconds pass on the app's clock, with the app in front. */
