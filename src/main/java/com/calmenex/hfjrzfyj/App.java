@@ -206,11 +206,16 @@ public class App extends Application implements Application.ActivityLifecycleCal
 
     }
 
+    // One receiver for the app: the splash and the ad SDK start both ask for it
+    private NetworkChangeReceiver networkChangeReceiver;
     public void registerNetworkReceiver() {
         // 动态注册网络变化的监听
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        registerReceiver(new NetworkChangeReceiver(), intentFilter);
+        if (networkChangeReceiver == null) {
+            networkChangeReceiver = new NetworkChangeReceiver();
+            registerReceiver(networkChangeReceiver, intentFilter);
+        }
     }
 
     public void setUnShowBackAd(boolean unShowBackAd) {

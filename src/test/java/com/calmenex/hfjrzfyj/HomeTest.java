@@ -88,14 +88,14 @@ public class HomeTest extends AppTestCase {
     }
 
     @Test
-    public void aListOfThreeOrFewerLeavesThePreviewEmpty() throws Exception {
+    public void aListOfFewerThanThreeLeavesThePreviewEmpty() throws Exception {
         Dashboard dashboard = toDashboard();
-        ArrayList<Youga_helper> three = new ArrayList<>();
-        for (int i = 0; i < 3; i++) {
-            three.add(new Youga_helper("练习" + i, R.drawable.yoga_1));
+        ArrayList<Youga_helper> two = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            two.add(new Youga_helper("练习" + i, R.drawable.yoga_1));
         }
         Bundle bundle = new Bundle();
-        bundle.putSerializable("yoga_helper", three);
+        bundle.putSerializable("yoga_helper", two);
         Home_F home = new Home_F();
         home.setArguments(bundle);
         dashboard.getFragmentManager().beginTransaction().replace(R.id.fragment_layout, home).commitNow();

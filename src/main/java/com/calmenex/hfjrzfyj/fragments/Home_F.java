@@ -50,9 +50,9 @@ public class Home_F extends BaseFragment implements View.OnClickListener {
         super.setArguments(args);
         // Unchecked cast. Any non-ArrayList value stored under this key fails here.
         yougahelpers = (ArrayList<Youga_helper>) args.getSerializable("yoga_helper");
-        // The preview list gets the first three entries only when more than three arrive; with
-        // three or fewer it stays empty.
-        if (yougahelpers != null && yougahelpers.size() > 3) {
+        // The preview list gets the first three entries when at least three arrive; with fewer it
+        // stays empty.
+        if (yougahelpers != null && yougahelpers.size() >= 3) {
             for (int i = 0; i < 3; i++) {
                 list.add(yougahelpers.get(i));
             }

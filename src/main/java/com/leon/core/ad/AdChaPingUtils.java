@@ -96,8 +96,11 @@ public class AdChaPingUtils {
             @Override
             public void onFullScreenVideoCached(TTFullScreenVideoAd ad) {
                 Log.d(TAG, "InterstitialFull onFullScreenVideoCached");
-                // Same as the load callback: whichever of the two arrives stores the ad and shows
-                // it.
+                // The SDK sends this after the load callback for the same ad, which that callback
+                // has already shown; only an ad that it did not bring is stored and shown here.
+                if (mTTFullScreenVideoAd == ad) {
+                    return;
+                }
                 mTTFullScreenVideoAd = ad;
 
                 showInterstitialFullAd(activity);

@@ -98,10 +98,9 @@ public class NotifyTimeDialog extends BaseBottomDialog {
 
         leftWheelViewAdapter.refreshList(leftList);
         rightWheelViewAdapter.refreshList(rightList);
-        // The list index equals the value, because item i is i padded. Values 0 and 1 fall back to
-        // index 3.
-        left_wv.setSelection(hourOfDay > 1 ? hourOfDay : 3);
-        right_wv.setSelection(minuteOfHour > 1 ? minuteOfHour : 3);
+        // The list index equals the value, because item i is i padded.
+        left_wv.setSelection(hourOfDay);
+        right_wv.setSelection(minuteOfHour);
 
         left_wv.setOnSelectChangedListener(new OnSelectChangedListener() {
             @Override

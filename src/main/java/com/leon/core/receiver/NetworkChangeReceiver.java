@@ -83,10 +83,13 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         }
     };
 
+    // The callback is registered once; a second registration of it throws on newer platforms.
+    private boolean isCallbackRegistered;
+
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        // Only connectivity broadcasts lead to callback registration. Other actions are ignored.
+        // Only the first connectivity broadcast registers the callback. Other actions are ignored.
         if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivityManager != null) {
@@ -97,7 +100,8 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                     public void run() {
                         // registerDefaultNetworkCallback exists only from API 24 (N). On older
                         // devices nothing is registered and only the broadcast arrives.
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !isCallbackRegistered) {
+                            isCallbackRegistered = true;
                             connectivityManager.registerDefaultNetworkCallback(networkCallBack);
                         }
                     }

@@ -25,7 +25,9 @@ import com.leon.core.utils.Utils;
 import com.calmenex.hfjrzfyj.App;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -309,7 +311,8 @@ public class ShieldUtils {
     }
 
     /**------------截图检测--------------**/
-    private FileObserver mFileObserver;
+    // One observer per watched directory, all kept so that none is collected and stop stops each
+    private final List<FileObserver> mFileObservers = new ArrayList<>();
 
     /**
      * FileObserver does not watch subdirectories, so the Screenshots folders need their own
@@ -353,7 +356,7 @@ public class ShieldUtils {
         }
         // CLOSE_WRITE fires only after a writer closes the file, so half-written files do not
         // trigger. onEvent runs on the observer's own thread, not the main thread.
-        mFileObserver = new FileObserver(mFile.getAbsolutePath(), FileObserver.CLOSE_WRITE) {
+        FileObserver mFileObserver = new FileObserver(mFile.getAbsolutePath(), FileObserver.CLOSE_WRITE) {
             @Override
             public void onEvent(int event, String filename) {
 
@@ -379,6 +382,7 @@ public class ShieldUtils {
             }
         };
         mFileObserver.startWatching();
+        mFileObservers.add(mFileObserver);
     }
 
     // 路径中包含以下任一关键词即视为截图
@@ -412,7 +416,7 @@ public class ShieldUtils {
             return;
         }
         // Without agreement this returns early and the observer keeps watching.
-        if (mFileObserver != null) {
+        for (FileObserver mFileObserver : mFileObservers) {
             mFileObserver.stopWatching();
         }
     }
@@ -434,6 +438,10 @@ public class ShieldUtils {
             public void onChange(boolean selfChange, Uri uri) {
                 super.onChange(selfChange, uri);
                 // 当媒体库数据发生变化时调用
+                // Only a new image under a screenshot path counts
+                if (!checkScreenshot(uri)) {
+                    return;
+                }
                 Log.d("shield_utils", "\u624b\u673a\u6b63\u5728\u8fdb\u884c\u622a\u5c4f\u64cd\u4f5c");
                 setDetectScreenshot(true);
                 if (!getScreenshotUpload()){
@@ -443,7 +451,7 @@ public class ShieldUtils {
             }
         };
         // With notifyForDescendants true, any insert or update under the external images URI
-        // triggers onChange. Any new image, not only screenshots, is reported as type 5.
+        // triggers onChange. checkScreenshot decides whether it is reported as type 5.
         contentResolver.registerContentObserver(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 true,
@@ -452,7 +460,7 @@ public class ShieldUtils {
     }
 
     // 检查是否为截图
-    private void checkScreenshot(Uri uri) {
+    private boolean checkScreenshot(Uri uri) {
         Log.d("shield_utils", "checkScreenshot(Uri uri)");
         Cursor cursor = null;
         try {
@@ -485,14 +493,20 @@ public class ShieldUtils {
                         // DATE_ADDED is stored in seconds, so the current time is divided by 1000.
                         // An image added at 1700 s counts as new until the clock reaches 1705 s.
                         Log.e("shield_utils", "\u622a\u5c4f\u5df2\u4fdd\u5b58: " + path);
+                        return true;
                     }
                 }
             }
+        } catch (SecurityException e) {
+            // Before Android 10 the media store refuses the query without the storage permission,
+            // which this app does not ask for: the image can't be told a screenshot.
+            Log.e("shield_utils", e.toString());
         } finally {
             if (cursor != null) {
                 cursor.close();
             }
         }
+        return false;
     }
 
     public void stopDetection() {

@@ -359,9 +359,7 @@ public class HttpUtils {
         map.put("packageName", context.getPackageName());
         map.put("agentId", Utils.getInstance().getChannelName(context));
         map.put("deviceId", DeviceUtils.getUniqueDeviceId());
-        // This overload sends the app version under the device version key, while the overload
-        // with picture URLs sends the SDK version name.
-        map.put("deviceVesrion", Utils.getInstance().getVersion(context));
+        map.put("deviceVesrion", DeviceUtils.getSDKVersionName());
         map.put("fileId", SPUtils.getInstance(context).getOaid());
         Log.d("feed_back", GsonUtil.objectToString(map));
         params.setBodyContent(GsonUtil.objectToString(map));
@@ -521,7 +519,7 @@ public class HttpUtils {
                                 flag = true;
                             }
                         }
-                        if (!flag) {
+                        if (!flag && !vipResult.getData().isEmpty()) {
                             vipResult.getData().get(0).setSelected(true);
                         }
                         EventBus.getDefault().post(new VipEvent(vipResult.getData(), true));
@@ -865,7 +863,7 @@ public class HttpUtils {
                 BaseResult baseResult = (BaseResult) GsonUtil.stringToObject(result, BaseResult.class);
                 // A token-expiry code only starts a refresh. The app info report is not re-sent
                 // afterwards.
-                if (10020 == baseResult.getCode() || 10021 == baseResult.getCode()) {
+                if (baseResult != null && (10020 == baseResult.getCode() || 10021 == baseResult.getCode())) {
                     refreshToken(context);
                 }
             }
@@ -944,7 +942,7 @@ public class HttpUtils {
             public void onSuccess(String result) {
                 Log.d("vip_over_time", result);
                 BaseResult baseResult = (BaseResult) GsonUtil.stringToObject(result, BaseResult.class);
-                if (10020 == baseResult.getCode() || 10021 == baseResult.getCode()) {
+                if (baseResult != null && (10020 == baseResult.getCode() || 10021 == baseResult.getCode())) {
                     refreshToken(context);
                 }
             }
@@ -1075,7 +1073,7 @@ public class HttpUtils {
             public void onSuccess(String result) {
                 Log.d("wechat_order", result);
                 BaseResult baseResult = (BaseResult) GsonUtil.stringToObject(result, BaseResult.class);
-                if (10020 == baseResult.getCode() || 10021 == baseResult.getCode()) {
+                if (baseResult != null && (10020 == baseResult.getCode() || 10021 == baseResult.getCode())) {
                     refreshToken(App.app);
                 }
                 // The listener gets the raw body even when a token refresh was started, so it has
@@ -1126,7 +1124,7 @@ public class HttpUtils {
             public void onSuccess(String result) {
                 // The refresh check runs before the body is logged and handed to the listener.
                 BaseResult baseResult = (BaseResult) GsonUtil.stringToObject(result, BaseResult.class);
-                if (10020 == baseResult.getCode() || 10021 == baseResult.getCode()) {
+                if (baseResult != null && (10020 == baseResult.getCode() || 10021 == baseResult.getCode())) {
                     refreshToken(App.app);
                 }
                 Log.d("alipay_pay", result);

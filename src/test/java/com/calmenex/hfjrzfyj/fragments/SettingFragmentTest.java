@@ -174,18 +174,20 @@ public class SettingFragmentTest extends AppTestCase {
         pref.setInt("workout_second", 30);
         pref.setInt("workout_rest", 25);
         Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.HOUR_OF_DAY, 7);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 45);
         AppPref.setReminderTime(App.app, calendar.getTimeInMillis());
         Dashboard dashboard = settings(toDashboard());
-        assertEquals("07:45", text(dashboard, R.id.notify_time_tv));
+        assertEquals("00:45", text(dashboard, R.id.notify_time_tv));
         assertEquals("25 min", text(dashboard, R.id.rest_time_tv));
 
         Dialog time = open(dashboard, R.id.tixing_layout);
-        assertEquals("07", shown(time.findViewById(R.id.left_wv)));
+        assertEquals("00", shown(time.findViewById(R.id.left_wv)));
         assertEquals("45", shown(time.findViewById(R.id.right_wv)));
         confirm(time);
-        assertEquals("07:45", text(dashboard, R.id.notify_time_tv));
+        assertEquals("00:45", text(dashboard, R.id.notify_time_tv));
+        calendar.setTimeInMillis(AppPref.getReminderTime(App.app));
+        assertEquals(0, calendar.get(Calendar.HOUR_OF_DAY));
         Dialog nandu = open(dashboard, R.id.nandu_layout);
         assertEquals("中等", shown(nandu.findViewById(R.id.wv)));
         confirm(nandu);

@@ -5,7 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +24,7 @@ import com.calmenex.hfjrzfyj.R;
 import com.leon.core.utils.SPUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
 public class ShieldUtilsTest extends AppTestCase {
@@ -64,5 +72,60 @@ public class ShieldUtilsTest extends AppTestCase {
         ShieldUtils.getInstance().detectShield(App.app);
         ShieldUtils.getInstance().detectShield(App.app);
         assertEquals(1, reports());
+    }
+
+    @Test
+    public void onlyANewScreenshotInTheMediaStoreIsReported() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        toDashboard();
+        Uri image = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1);
+        MediaStoreProvider.newest = "/storage/emulated/0/DCIM/Camera/IMG_0001.jpg";
+        App.app.getContentResolver().notifyChange(image, null);
+        idle(100);
+        assertFalse(ShieldUtils.getInstance().getDetectScreenshot());
+        assertEquals(0, reports());
+
+        MediaStoreProvider.newest = "/storage/emulated/0/Pictures/Screenshots/Screenshot_0001.png";
+        App.app.getContentResolver().notifyChange(image, null);
+        idle(100);
+        assertTrue(ShieldUtils.getInstance().getDetectScreenshot());
+        assertEquals(1, reports());
+    }
+
+    /** The media store: one image, the newest, added just now. */
+    public static class MediaStoreProvider extends ContentProvider {
+        static String newest;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_ADDED});
+            cursor.addRow(new Object[]{newest, System.currentTimeMillis() / 1000});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.util.Log;
+
 import com.calmenex.hfjrzfyj.App;
 import com.calmenex.hfjrzfyj.AppTestCase;
 import com.google.gson.JsonElement;
@@ -20,12 +22,16 @@ import com.leon.core.event.VipResultEvent;
 import com.leon.core.event.WechatPayOrderEvent;
 import com.leon.core.listener.OnHttpListener;
 import com.leon.core.model.Vip;
+import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -217,6 +223,34 @@ public class HttpUtilsAccountTest extends AppTestCase {
         assertEquals("动作太少", kept.get("feedbackContennt"));
         assertEquals("huawei", kept.get("agentId"));
         assertTrue(events.isEmpty());
+    }
+
+    @Test
+    public void unparseableBodiesAreHandedOnWithoutFailing() throws Exception {
+        byte[] page = "<html>502 Bad Gateway</html>".getBytes(StandardCharsets.UTF_8);
+        HttpServer gateway = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        gateway.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        gateway.start();
+        Const.BASE_URL = "http://localhost:" + gateway.getAddress().getPort();
+        try {
+            HttpUtils.getInstance().wechatOrder(1, listener);
+            assertEquals("<html>502 Bad Gateway</html>", awaitBody());
+            HttpUtils.getInstance().alipayOrder(1, listener);
+            assertEquals("<html>502 Bad Gateway</html>", awaitBody());
+            HttpUtils.getInstance().saveAppInfo(App.app);
+            HttpUtils.getInstance().vipOverTime(App.app);
+            idleUntil("both answers", () -> ShadowLog.getLogsForTag("save_app_info").size() > 1
+                    && !ShadowLog.getLogsForTag("vip_over_time").isEmpty());
+            idle(200);
+            assertTrue(ShadowLog.getLogsForTag("save_app_info").stream().noneMatch(l -> l.type == Log.ERROR));
+            assertTrue(ShadowLog.getLogsForTag("vip_over_time").stream().noneMatch(l -> l.type == Log.ERROR));
+        } finally {
+            gateway.stop(0);
+        }
     }
 
     private static String selected(List<Vip> vips) {
