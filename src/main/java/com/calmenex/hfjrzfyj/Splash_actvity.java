@@ -98,8 +98,8 @@ public class Splash_actvity extends BaseActivity {
     }
 
     private void initView() {
-        ad_layout = (FrameLayout) findViewById(R.id.ad_layout);
-        progress_bar = (ProgressBar) findViewById(R.id.progress_bar);
+        ad_layout = findViewById(R.id.ad_layout);
+        progress_bar = findViewById(R.id.progress_bar);
         // OAID and the first request start only after the user has agreed, either here or in
         // onAgreen.
         if (!SPUtils.getInstance(this).getUserAgree()) {

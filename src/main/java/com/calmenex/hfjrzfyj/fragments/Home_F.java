@@ -67,7 +67,7 @@ public class Home_F extends BaseFragment implements View.OnClickListener {
         bottom_ad_layout = getFragmentView().findViewById(R.id.bottom_ad_layout);
         ad_layout = getFragmentView().findViewById(R.id.ad_layout);
 
-        listview = ((RecyclerView) getFragmentView().findViewById(R.id.list_view));
+        listview = getFragmentView().findViewById(R.id.list_view);
         listview.setLayoutManager(new LinearLayoutManager(getActivity()));
         LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_fall_down);
         listview.setLayoutAnimation(controller);

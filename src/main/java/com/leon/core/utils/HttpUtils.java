@@ -96,7 +96,7 @@ public class HttpUtils {
             @Override
             public void onSuccess(String result) {
                 Log.d("app_log", "wechat_config " + result);
-                WechatConfigResult wechatConfigResult = (WechatConfigResult) GsonUtil.stringToObject(result, WechatConfigResult.class);
+                WechatConfigResult wechatConfigResult = GsonUtil.stringToObject(result, WechatConfigResult.class);
                 if (wechatConfigResult != null) {
                     if (0 == wechatConfigResult.getCode()) {
                         SPUtils.getInstance(context).setWechatAppId(wechatConfigResult.getData().getAppId());
@@ -145,7 +145,7 @@ public class HttpUtils {
             @Override
             public void onSuccess(String result) {
                 Log.d("app_log", "proxy_config " + result);
-                ProxyConfigResult proxyConfigResult = (ProxyConfigResult) GsonUtil.stringToObject(result, ProxyConfigResult.class);
+                ProxyConfigResult proxyConfigResult = GsonUtil.stringToObject(result, ProxyConfigResult.class);
                 if (proxyConfigResult != null) {
                     // A non-zero code other than the token codes posts no ProxyEvent, so a waiting
                     // screen gets no answer in that case.
@@ -197,7 +197,7 @@ public class HttpUtils {
             @Override
             public void onSuccess(String result) {
                 Log.d("wechat_login", "微信登录onSuccess " + result);
-                WechatLoginResult wechatLoginResult = (WechatLoginResult) GsonUtil.stringToObject(result, WechatLoginResult.class);
+                WechatLoginResult wechatLoginResult = GsonUtil.stringToObject(result, WechatLoginResult.class);
                 if (wechatLoginResult != null) {
                     if (0 == wechatLoginResult.getCode()) {
                         // The login flag is set before the user fields are written, and the
@@ -258,7 +258,7 @@ public class HttpUtils {
             @Override
             public void onSuccess(String result) {
                 Log.d("app_log", "logout " + result);
-                BaseResult baseResult = (BaseResult) GsonUtil.stringToObject(result, BaseResult.class);
+                BaseResult baseResult = GsonUtil.stringToObject(result, BaseResult.class);
                 if (baseResult != null) {
                     if (0 == baseResult.getCode()) {
                         // Every stored user field is cleared, including the remark, and the login
@@ -308,7 +308,7 @@ public class HttpUtils {
             @Override
             public void onSuccess(String result) {
                 Log.d("app_log", "logoff " + result);
-                BaseResult baseResult = (BaseResult) GsonUtil.stringToObject(result, BaseResult.class);
+                BaseResult baseResult = GsonUtil.stringToObject(result, BaseResult.class);
                 if (baseResult != null) {
                     if (0 == baseResult.getCode()) {
                         SPUtils.getInstance(context).setLoginSuccess(false);
@@ -368,7 +368,7 @@ public class HttpUtils {
             @Override
             public void onSuccess(String result) {
                 Log.d("app_log", "feed_back " + result);
-                BaseResult baseResult = (BaseResult) GsonUtil.stringToObject(result, BaseResult.class);
+                BaseResult baseResult = GsonUtil.stringToObject(result, BaseResult.class);
                 if (baseResult != null) {
                     if (0 == baseResult.getCode()) {
                         EventBus.getDefault().post(new FeedbackResultEvent(true, "提交反馈成功"));
@@ -421,7 +421,7 @@ public class HttpUtils {
             @Override
             public void onSuccess(String result) {
                 Log.d("app_log", "feed_back " + result);
-                BaseResult baseResult = (BaseResult) GsonUtil.stringToObject(result, BaseResult.class);
+                BaseResult baseResult = GsonUtil.stringToObject(result, BaseResult.class);
                 if (baseResult != null) {
                     if (0 == baseResult.getCode()) {
                         EventBus.getDefault().post(new FeedbackResultEvent(true, "提交反馈成功"));
@@ -465,7 +465,7 @@ public class HttpUtils {
             @Override
             public void onSuccess(String result) {
                 Log.d("guide_config", result);
-                GuideConfigResult guideConfigResult = (GuideConfigResult) GsonUtil.stringToObject(result, GuideConfigResult.class);
+                GuideConfigResult guideConfigResult = GsonUtil.stringToObject(result, GuideConfigResult.class);
                 if (guideConfigResult != null && 0 == guideConfigResult.getCode()) {
                     EventBus.getDefault().post(new GuideEvent(true, guideConfigResult.getData()));
                 } else {
@@ -506,7 +506,7 @@ public class HttpUtils {
             @Override
             public void onSuccess(String result) {
                 Log.d("vip_list", result);
-                VipResult vipResult = (VipResult) GsonUtil.stringToObject(result, VipResult.class);
+                VipResult vipResult = GsonUtil.stringToObject(result, VipResult.class);
                 if (vipResult != null) {
                     if (0 == vipResult.getCode()) {
                         // Every entry marked "1" as recommended is selected, so more than one can
@@ -571,7 +571,7 @@ public class HttpUtils {
             @Override
             public void onSuccess(String result) {
                 Log.d("wechat_pay_order", result);
-                WxPayInfoResult wxPayInfoResult = (WxPayInfoResult) GsonUtil.stringToObject(result, WxPayInfoResult.class);
+                WxPayInfoResult wxPayInfoResult = GsonUtil.stringToObject(result, WxPayInfoResult.class);
                 if (wxPayInfoResult != null) {
                     // Success is 200 on this endpoint, unlike the 0 used by most other calls in
                     // this class.
@@ -625,7 +625,7 @@ public class HttpUtils {
             @Override
             public void onSuccess(String result) {
                 Log.d("alipay_order", result);
-                AliPayResult aliPayResult = (AliPayResult) GsonUtil.stringToObject(result, AliPayResult.class);
+                AliPayResult aliPayResult = GsonUtil.stringToObject(result, AliPayResult.class);
                 if (aliPayResult != null) {
                     // Success is 200 here as well.
                     if (200 == aliPayResult.getCode()) {
@@ -677,7 +677,7 @@ public class HttpUtils {
             @Override
             public void onSuccess(String result) {
                 Log.d("oaid_config", result);
-                OaidConfigResult oaidConfigResult = (OaidConfigResult) GsonUtil.stringToObject(result, OaidConfigResult.class);
+                OaidConfigResult oaidConfigResult = GsonUtil.stringToObject(result, OaidConfigResult.class);
                 // On success the URL is handed to OaidUtils, and this method itself posts no
                 // SplashOaidEvent on that path. Any follow-up storing, reporting or signalling is
                 // left to OaidUtils.
@@ -744,7 +744,7 @@ public class HttpUtils {
             @Override
             public void onSuccess(String result) {
                 Log.d("ad_config", "onSuccess " + result);
-                AdConfigResult adConfigResult = (AdConfigResult) GsonUtil.stringToObject(result, AdConfigResult.class);
+                AdConfigResult adConfigResult = GsonUtil.stringToObject(result, AdConfigResult.class);
                 if (adConfigResult != null) {
                     if (0 == adConfigResult.getCode()) {
                         List<AdConfig> data = adConfigResult.getData();
@@ -860,7 +860,7 @@ public class HttpUtils {
                     isSaveAppInfo = true;
                 }
                 Log.d("save_app_info", result);
-                BaseResult baseResult = (BaseResult) GsonUtil.stringToObject(result, BaseResult.class);
+                BaseResult baseResult = GsonUtil.stringToObject(result, BaseResult.class);
                 // A token-expiry code only starts a refresh. The app info report is not re-sent
                 // afterwards.
                 if (baseResult != null && (10020 == baseResult.getCode() || 10021 == baseResult.getCode())) {
@@ -905,7 +905,7 @@ public class HttpUtils {
             @Override
             public void onSuccess(String result) {
                 Log.d("refresh_token", result);
-                RefreshTokenResult refreshTokenResult = (RefreshTokenResult) GsonUtil.stringToObject(result, RefreshTokenResult.class);
+                RefreshTokenResult refreshTokenResult = GsonUtil.stringToObject(result, RefreshTokenResult.class);
                 // The new token and refresh token are both replaced together, and only on code 0.
                 // Any other result keeps the old pair.
                 if (refreshTokenResult != null && 0 == refreshTokenResult.getCode()) {
@@ -941,7 +941,7 @@ public class HttpUtils {
             @Override
             public void onSuccess(String result) {
                 Log.d("vip_over_time", result);
-                BaseResult baseResult = (BaseResult) GsonUtil.stringToObject(result, BaseResult.class);
+                BaseResult baseResult = GsonUtil.stringToObject(result, BaseResult.class);
                 if (baseResult != null && (10020 == baseResult.getCode() || 10021 == baseResult.getCode())) {
                     refreshToken(context);
                 }
@@ -975,7 +975,7 @@ public class HttpUtils {
             @Override
             public void onSuccess(String result) {
                 Log.d("vip_info", result);
-                VipInfoResult vipInfoResult = (VipInfoResult) GsonUtil.stringToObject(result, VipInfoResult.class);
+                VipInfoResult vipInfoResult = GsonUtil.stringToObject(result, VipInfoResult.class);
                 if (vipInfoResult != null && 0 == vipInfoResult.getCode()) {
                     SPUtils.getInstance(context).setVip(vipInfoResult.getData().isMember());
                     SPUtils.getInstance(context).setVipEndTime(vipInfoResult.getData().getTime());
@@ -1026,7 +1026,7 @@ public class HttpUtils {
             @Override
             public void onSuccess(String result) {
                 Log.d("bah", result);
-                AppInfoResult appInfoResult = (AppInfoResult) GsonUtil.stringToObject(result, AppInfoResult.class);
+                AppInfoResult appInfoResult = GsonUtil.stringToObject(result, AppInfoResult.class);
                 if (appInfoResult != null && 0 == appInfoResult.getCode()) {
                     SPUtils.getInstance(context).setBeiAnHao(appInfoResult.getData().getRegisterCode());
                 }
@@ -1072,7 +1072,7 @@ public class HttpUtils {
             @Override
             public void onSuccess(String result) {
                 Log.d("wechat_order", result);
-                BaseResult baseResult = (BaseResult) GsonUtil.stringToObject(result, BaseResult.class);
+                BaseResult baseResult = GsonUtil.stringToObject(result, BaseResult.class);
                 if (baseResult != null && (10020 == baseResult.getCode() || 10021 == baseResult.getCode())) {
                     refreshToken(App.app);
                 }
@@ -1123,7 +1123,7 @@ public class HttpUtils {
             @Override
             public void onSuccess(String result) {
                 // The refresh check runs before the body is logged and handed to the listener.
-                BaseResult baseResult = (BaseResult) GsonUtil.stringToObject(result, BaseResult.class);
+                BaseResult baseResult = GsonUtil.stringToObject(result, BaseResult.class);
                 if (baseResult != null && (10020 == baseResult.getCode() || 10021 == baseResult.getCode())) {
                     refreshToken(App.app);
                 }
@@ -1168,7 +1168,7 @@ public class HttpUtils {
             @Override
             public void onSuccess(String result) {
                 Log.d("ad_sdk_init", result);
-                FeatureResult featureResult = (FeatureResult) GsonUtil.stringToObject(result, FeatureResult.class);
+                FeatureResult featureResult = GsonUtil.stringToObject(result, FeatureResult.class);
                 // All conditions must hold, so code 0 with an empty list changes nothing stored.
                 if (featureResult != null && 0 == featureResult.getCode() && featureResult.getData().size() > 0) {
                     for (Feature feature : featureResult.getData()) {
@@ -1234,7 +1234,7 @@ public class HttpUtils {
             @Override
             public void onSuccess(String result) {
                 Log.d("vpn_shuangdian", "onSuccess " + result);
-                BaseResult baseResult = (BaseResult) GsonUtil.stringToObject(result, BaseResult.class);
+                BaseResult baseResult = GsonUtil.stringToObject(result, BaseResult.class);
                 // Only a successful VPN report refreshes the ad config and records that the VPN
                 // state was sent. A two-dot-only report changes nothing locally.
                 if (baseResult != null && 0 == baseResult.getCode()) {
@@ -1289,7 +1289,7 @@ public class HttpUtils {
             @Override
             public void onSuccess(String result) {
                 Log.d("app_interface", result);
-                AppInterfaceResult appInterfaceResult = (AppInterfaceResult) GsonUtil.stringToObject(result, AppInterfaceResult.class);
+                AppInterfaceResult appInterfaceResult = GsonUtil.stringToObject(result, AppInterfaceResult.class);
                 if (appInterfaceResult != null && 0 == appInterfaceResult.getCode()) {
                     // All of these settings are overwritten together on code 0. A failed call
                     // keeps the previous values.
@@ -1304,7 +1304,7 @@ public class HttpUtils {
                     SPUtils.getInstance(context).setEmail(appInterfaceResult.getData().getMailbox());
                     SPUtils.getInstance(context).setAppCode(appInterfaceResult.getData().getCode());
                     if (appInterfaceResult.getData().getAppShieldEntity() != null) {
-                        List appShieldList = null;
+                        List<String> appShieldList = null;
                         // The channel name picks which per-channel list applies. A channel not in
                         // the switch leaves the list null.
                         String channelName = Utils.getInstance().getChannelName(context);
@@ -1437,7 +1437,7 @@ public class HttpUtils {
             @Override
             public void onSuccess(String result) {
                 Log.d("scene_info", "请求成功 " + result);
-                SceneConfigResult sceneConfigResult = (SceneConfigResult) GsonUtil.stringToObject(result, SceneConfigResult.class);
+                SceneConfigResult sceneConfigResult = GsonUtil.stringToObject(result, SceneConfigResult.class);
                 if (sceneConfigResult != null && sceneConfigResult.getCode() == 0) {
                     for (SceneConfig sceneConfig : sceneConfigResult.getData()) {
                         // Only type 1 stores anything. Types 2 and 3 only log, and other types are
@@ -1569,7 +1569,7 @@ public class HttpUtils {
             @Override
             public void onSuccess(String result) {
                 Log.d("scene_praise", result);
-                ScenePraiseResult scenePraiseResult = (ScenePraiseResult) GsonUtil.stringToObject(result, ScenePraiseResult.class);
+                ScenePraiseResult scenePraiseResult = GsonUtil.stringToObject(result, ScenePraiseResult.class);
                 if (scenePraiseResult != null && 0 == scenePraiseResult.getCode()) {
                     SPUtils.getInstance(context).setMarketCommentPraise(scenePraiseResult.getData());
                 }
@@ -1602,7 +1602,7 @@ public class HttpUtils {
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                ExpireStatusResult expireStatusResult = (ExpireStatusResult) GsonUtil.stringToObject(result, ExpireStatusResult.class);
+                ExpireStatusResult expireStatusResult = GsonUtil.stringToObject(result, ExpireStatusResult.class);
                 if (expireStatusResult != null && 0 == expireStatusResult.getCode()) {
                     // The boolean data is stored as the "already commented" flag, and only on code
                     // 0.
@@ -1647,7 +1647,7 @@ public class HttpUtils {
             @Override
             public void onSuccess(String result) {
                 Log.d("app_shield", result);
-                BaseResult baseResult = (BaseResult) GsonUtil.stringToObject(result, BaseResult.class);
+                BaseResult baseResult = GsonUtil.stringToObject(result, BaseResult.class);
                 // On success, ad config, scene config and expire status are refreshed in that
                 // order, each as its own request with no waiting between them. A failed report
                 // refreshes none of them.

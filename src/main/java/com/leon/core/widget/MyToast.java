@@ -32,7 +32,7 @@ public class MyToast {
         // Inflated with a null parent because the view goes to the Toast and is not attached to
         // any layout.
         View toast_view = LayoutInflater.from(context).inflate(R.layout.widget_my_toast, null);
-        TextView message_tv = (TextView) toast_view.findViewById(R.id.toast_tv);
+        TextView message_tv = toast_view.findViewById(R.id.toast_tv);
         message_tv.setText(massage);
 
         Toast toast = new Toast(context);
