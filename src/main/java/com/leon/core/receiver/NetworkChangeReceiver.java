@@ -32,8 +32,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         public void onCapabilitiesChanged(Network network, NetworkCapabilities networkCapabilities) {
             super.onCapabilitiesChanged(network, networkCapabilities);
             // The log line is written only when NetworkUtils reports the connection as usable.
-            boolean networkState = NetworkUtils.netWorkState(App.app);
-            if (networkState) {
+            if (NetworkUtils.netWorkState(App.app)) {
                 Log.i(TAG, "onCapabilitiesChanged ---> " +
                         "====网络可正常上网===" +
                         "网络类型为： " + NetworkUtils.networkType());
@@ -108,8 +107,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                 }
                 // Posting delays registration until the main thread's queue reaches it, after
                 // onReceive has returned.
-                Handler handler = new Handler(Looper.getMainLooper());
-                handler.post(new MyThread());
+                new Handler(Looper.getMainLooper()).post(new MyThread());
             }
         }
     }

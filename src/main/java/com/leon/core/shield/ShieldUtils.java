@@ -199,9 +199,8 @@ public class ShieldUtils {
             // getInt without a default throws SettingNotFoundException when the setting is absent.
             // That case is caught below and counts as not recording. Any non-zero value counts as
             // on.
-            int isRecord =Settings.System.getInt(context.getContentResolver(), "show_touches");
-            boolean b = isRecord != 0;
-            if (b){
+            boolean isRecord = Settings.System.getInt(context.getContentResolver(), "show_touches") != 0;
+            if (isRecord){
                 setDetectRecord(true);
                 if (!getScreenRecordUpload()){
                     equipmentShield(context,2);

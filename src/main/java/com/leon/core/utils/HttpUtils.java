@@ -1594,7 +1594,6 @@ public class HttpUtils {
 
     public void expireStatus(Context context) {
         RequestParams params = new RequestParams(Const.BASE_URL + "/renren-api/api/scene/expire_status");
-        Map<String, Object> map = new HashMap<>();
         params.addParameter("deviceId", DeviceUtils.getUniqueDeviceId());
         params.addParameter("fileId", SPUtils.getInstance(context).getOaid());
         params.addParameter("channel", Utils.getInstance().getChannelName(context));
