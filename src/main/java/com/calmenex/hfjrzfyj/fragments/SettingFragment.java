@@ -122,9 +122,9 @@ public class SettingFragment extends BaseFragment {
         bah_tv.setText(SPUtils.getInstance(getContext()).getBeiAnHao());
         notifyTimeDialog = new NotifyTimeDialog(getContext(), new OnNotifyTimeDialogListener() {
             @Override
-            public void onNotifyTime(String HH, String mm) {
-                notify_time_tv.setText(HH+":"+mm);
-                Log.e("time_dialog",HH+":"+mm);
+            public void onNotifyTime(String hour, String minute) {
+                notify_time_tv.setText(hour+":"+minute);
+                Log.e("time_dialog",hour+":"+minute);
             }
         });
         nanDuDialog = new NanDuDialog(getContext());
@@ -450,8 +450,8 @@ public class SettingFragment extends BaseFragment {
     private static class MyHandler extends Handler {
         WeakReference<SettingFragment> weakReference;
 
-        public MyHandler(SettingFragment activity) {
-            this.weakReference = new WeakReference<>(activity);
+        public MyHandler(SettingFragment fragment) {
+            this.weakReference = new WeakReference<>(fragment);
         }
 
         @Override

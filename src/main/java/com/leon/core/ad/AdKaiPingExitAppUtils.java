@@ -138,7 +138,7 @@ public class AdKaiPingExitAppUtils {
             }
 
             @Override
-            public void onSplashAdClose(CSJSplashAd csjSplashAd, int i) {
+            public void onSplashAdClose(CSJSplashAd csjSplashAd, int closeType) {
                 Log.d(TAG, "onSplashAdClose");
                 if (onAdKaiPingExitAppListener != null) {
                     onAdKaiPingExitAppListener.onAdClose();

@@ -138,7 +138,7 @@ public class AdKaiPingSecondUtils {
             }
 
             @Override
-            public void onSplashAdClose(CSJSplashAd csjSplashAd, int i) {
+            public void onSplashAdClose(CSJSplashAd csjSplashAd, int closeType) {
                 Log.d(TAG, "onSplashAdClose");
                 if (onAdKaiPingSecondListener != null) {
                     onAdKaiPingSecondListener.onAdClose();

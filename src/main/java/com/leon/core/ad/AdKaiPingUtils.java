@@ -132,7 +132,7 @@ public class AdKaiPingUtils {
             }
 
             @Override
-            public void onSplashAdClose(CSJSplashAd csjSplashAd, int i) {
+            public void onSplashAdClose(CSJSplashAd csjSplashAd, int closeType) {
                 // Posted before logging. Subscribers cannot tell a close from a failure.
                 EventBus.getDefault().post(new SplashAdEvent());
                 Log.d(TAG, "onSplashAdClose");

@@ -2,7 +2,7 @@ package com.leon.core.listener;
 
 public interface OnNotifyTimeDialogListener {
     /**
-     * Both values are plain strings, and the caller chooses their format.
+     * The reminder's hour and minute as text, each padded to two digits.
      */
-    void onNotifyTime(String time, String content);
+    void onNotifyTime(String hour, String minute);
 }

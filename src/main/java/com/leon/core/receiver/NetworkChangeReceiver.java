@@ -94,7 +94,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
             if (connectivityManager != null) {
                 // A Runnable posted to the main looper, not a separate thread. It captures
                 // connectivityManager, which is effectively final.
-                class MyThread implements Runnable {
+                class RegisterNetworkCallback implements Runnable {
                     @Override
                     public void run() {
                         // registerDefaultNetworkCallback exists only from API 24 (N). On older
@@ -107,7 +107,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                 }
                 // Posting delays registration until the main thread's queue reaches it, after
                 // onReceive has returned.
-                new Handler(Looper.getMainLooper()).post(new MyThread());
+                new Handler(Looper.getMainLooper()).post(new RegisterNetworkCallback());
             }
         }
     }

@@ -216,22 +216,22 @@ public class ShieldUtils {
      * @param context
      */
     public void simCard(Context context) {
-        boolean b = false;
-            // If the service is null, b stays false and the device is treated as having no SIM.
-            // Any state other than ABSENT, including UNKNOWN, counts as present.
+        boolean hasSim = false;
+            // If the service is null, hasSim stays false and the device is treated as having no
+            // SIM. Any state other than ABSENT, including UNKNOWN, counts as present.
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (tm != null) {
                 //判断sim卡
-                b = tm.getSimState() != TelephonyManager.SIM_STATE_ABSENT;
+                hasSim = tm.getSimState() != TelephonyManager.SIM_STATE_ABSENT;
             }
 
-        if (!b) {
+        if (!hasSim) {
             setDetectSIM(true);
             if (!getSimUpload()){
                 equipmentShield(context,1);
             }
         }
-        Log.d("sim_utils", "isHasSIM " + b);
+        Log.d("sim_utils", "isHasSIM " + hasSim);
     }
 
     /**
@@ -240,8 +240,8 @@ public class ShieldUtils {
      */
     public void developerMode(Context context) {
         // The default of 0 treats a missing setting as developer mode off.
-        boolean b = Settings.Secure.getInt(context.getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 0) != 0;
-        if (b){
+        boolean isDevelopMode = Settings.Secure.getInt(context.getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 0) != 0;
+        if (isDevelopMode){
             setDetectDevelopMode(true);
             if (!getDevelopModeUpload()){
                 equipmentShield(context,3);
@@ -255,8 +255,8 @@ public class ShieldUtils {
      */
     public void adbMode(Context context) {
         // The default of 0 treats a missing setting as ADB off.
-        boolean b = Settings.Secure.getInt(context.getContentResolver(), Settings.Global.ADB_ENABLED, 0) != 0;
-        if (b){
+        boolean isAdb = Settings.Secure.getInt(context.getContentResolver(), Settings.Global.ADB_ENABLED, 0) != 0;
+        if (isAdb){
             setDetectADB(true);
             if (!getAdbUpload()){
                 equipmentShield(context,4);
@@ -323,16 +323,16 @@ public class ShieldUtils {
         if(!SPUtils.getInstance(context).getUserAgree()){
             return;
         }
-        String screenShotPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/Screenshots";
-        String screenShotPath1 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/Screenshots";
-        String screenShotPath2 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath();
-        String screenShotPath3 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();
+        String picturesScreenshotPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/Screenshots";
+        String dcimScreenshotPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/Screenshots";
+        String picturesPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath();
+        String dcimPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();
 
         String[] paths = {
-                screenShotPath,
-                screenShotPath1,
-                screenShotPath2,
-                screenShotPath3
+                picturesScreenshotPath,
+                dcimScreenshotPath,
+                picturesPath,
+                dcimPath
         };
 
         for (String path : paths) {
@@ -348,14 +348,14 @@ public class ShieldUtils {
      * @param path
      */
     private void detectImagePath(final Context context, final String path) {
-        final File mFile = new File(path);
+        final File file = new File(path);
         // A directory that does not exist gets no observer and raises no error.
-        if (!mFile.exists()) {
+        if (!file.exists()) {
             return;
         }
         // CLOSE_WRITE fires only after a writer closes the file, so half-written files do not
         // trigger. onEvent runs on the observer's own thread, not the main thread.
-        FileObserver mFileObserver = new FileObserver(mFile.getAbsolutePath(), FileObserver.CLOSE_WRITE) {
+        FileObserver fileObserver = new FileObserver(file.getAbsolutePath(), FileObserver.CLOSE_WRITE) {
             @Override
             public void onEvent(int event, String filename) {
 
@@ -380,8 +380,8 @@ public class ShieldUtils {
                 }
             }
         };
-        mFileObserver.startWatching();
-        mFileObservers.add(mFileObserver);
+        fileObserver.startWatching();
+        mFileObservers.add(fileObserver);
     }
 
     // 路径中包含以下任一关键词即视为截图
@@ -415,8 +415,8 @@ public class ShieldUtils {
             return;
         }
         // Without agreement this returns early and the observer keeps watching.
-        for (FileObserver mFileObserver : mFileObservers) {
-            mFileObserver.stopWatching();
+        for (FileObserver fileObserver : mFileObservers) {
+            fileObserver.stopWatching();
         }
     }
 

@@ -23,17 +23,17 @@ public class MyToast {
         show(context, msg, Toast.LENGTH_LONG);
     }
 
-    private static void show(Context context, String massage, int show_length) {
+    private static void show(Context context, String message, int show_length) {
         // A null or empty message is replaced with a fixed placeholder, so the toast never shows
         // blank text.
-        if (TextUtils.isEmpty(massage)) {
-            massage = "吐司消息为空";
+        if (TextUtils.isEmpty(message)) {
+            message = "吐司消息为空";
         }
         // Inflated with a null parent because the view goes to the Toast and is not attached to
         // any layout.
         View toast_view = LayoutInflater.from(context).inflate(R.layout.widget_my_toast, null);
         TextView message_tv = toast_view.findViewById(R.id.toast_tv);
-        message_tv.setText(massage);
+        message_tv.setText(message);
 
         Toast toast = new Toast(context);
         // Centered with zero offsets, replacing the default toast position.
