@@ -25,7 +25,7 @@ public class AdKaiPingExitAppUtils {
     private CSJSplashAd mCsjSplashAd;
     private CSJSplashAd.SplashAdListener mCSJSplashInteractionListener;
 
-    private static AdKaiPingExitAppUtils                 utils;
+    private static AdKaiPingExitAppUtils utils;
     private static OnAdKaiPingExitAppListener onAdKaiPingExitAppListener;
 
     /**

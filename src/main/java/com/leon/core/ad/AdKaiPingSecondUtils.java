@@ -25,7 +25,7 @@ public class AdKaiPingSecondUtils {
     private CSJSplashAd mCsjSplashAd;
     private CSJSplashAd.SplashAdListener mCSJSplashInteractionListener;
 
-    private static AdKaiPingSecondUtils                 utils;
+    private static AdKaiPingSecondUtils utils;
     private static OnAdKaiPingSecondListener onAdKaiPingSecondListener;
 
     /**
