@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** Job 6: the exercise screen counts each exercise and the rests between them. */
+/** The exercise screen counts each exercise and the rests between them. */
 public class ExerciseTest extends AppTestCase {
 
     private Perform_excrise_activity workout;

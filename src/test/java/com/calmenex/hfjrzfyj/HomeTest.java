@@ -22,7 +22,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-/** Jobs 4-5: the Dashboard's tabs and the Home tab. */
+/** The Dashboard's tabs and the Home tab. */
 public class HomeTest extends AppTestCase {
 
     private static ArrayList<Youga_helper> helpers(Intent intent) {

@@ -34,7 +34,7 @@ import org.xutils.x;
 
 import java.net.ServerSocket;
 
-/** Jobs 1-3: launch, consent and the start-up chain to the Dashboard. */
+/** Launch, consent and the start-up chain to the Dashboard. */
 public class SplashTest extends AppTestCase {
 
     private JsonObject app() {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Job 15: MyToast, YesNoDialog and the search history of SPUtils. */
+/** MyToast, YesNoDialog and the search history of SPUtils. */
 public class LibraryTest extends AppTestCase {
 
     private static String toastText() {

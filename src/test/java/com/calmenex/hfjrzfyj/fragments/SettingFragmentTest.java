@@ -91,7 +91,7 @@ public class SettingFragmentTest extends AppTestCase {
         idle(100);
     }
 
-    // job 7
+    // the settings values
     @Test
     public void reminderSwitchNeedsExactAlarmPermission() throws Exception {
         ShadowAlarmManager.setCanScheduleExactAlarms(false);
@@ -199,7 +199,7 @@ public class SettingFragmentTest extends AppTestCase {
         assertEquals("25 min", text(dashboard, R.id.rest_time_tv));
     }
 
-    // job 8
+    // the settings pages
     @Test
     public void pageRowsOpenTheirPagesInWebActivity() throws Exception {
         backend.app(App.app.getPackageName()).getAsJsonObject("appInterface").addProperty("mailbox", "help@example.org");
@@ -238,7 +238,7 @@ public class SettingFragmentTest extends AppTestCase {
         assertNull(shadowOf(App.app).getNextStartedActivity());
     }
 
-    // job 10
+    // rate for no ads
     /** Taps the rating row, checks the store opens, and comes back. */
     private Dashboard rate(String brand) throws Exception {
         ReflectionHelpers.setStaticField(Build.class, "BRAND", brand);

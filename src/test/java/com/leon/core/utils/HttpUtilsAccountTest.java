@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Job 14: the account, VIP and pay calls against the backend stand-in's sign-in and billing. */
+/** The account, VIP and pay calls against the backend stand-in's sign-in and billing. */
 public class HttpUtilsAccountTest extends AppTestCase {
 
     private final List<Object> events = new ArrayList<>();

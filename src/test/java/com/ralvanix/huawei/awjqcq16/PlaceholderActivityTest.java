@@ -14,7 +14,7 @@ import com.calmenex.hfjrzfyj.R;
 
 import org.junit.Test;
 
-/** Job 16: PlaceholderActivity is in the manifest and opens with its layout. */
+/** PlaceholderActivity is in the manifest and opens with its layout. */
 public class PlaceholderActivityTest extends AppTestCase {
 
     @Test
